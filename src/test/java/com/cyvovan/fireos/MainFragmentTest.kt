@@ -27,12 +27,12 @@ class MainFragmentTest : ApiStubSupport() {
     private val liveStream get() = ApiInterface.create().getLiveStream().execute().body()!!
     private val mainIntent get() = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("live_stream", liveStream)
 
-    private fun browse(): Pair<MainActivity, List<ListRow>> {
+    private fun browse(): Pair<MainFragment, List<ListRow>> {
         val activity = Robolectric.buildActivity(MainActivity::class.java, mainIntent).setup().get()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.main_browse_fragment) as MainFragment
         val rows = { (0 until fragment.adapter.size()).map { fragment.adapter.get(it) as ListRow } }
         waitUntil { rows().size == 4 && rows().all { it.adapter.size() > 0 } }
-        return activity to rows()
+        return fragment to rows()
     }
 
     private fun ListRow.items() = (0 until adapter.size()).map { adapter.get(it) }
@@ -57,8 +57,8 @@ class MainFragmentTest : ApiStubSupport() {
 
     @Test
     fun choosingACardStartsItsPlayer() {
-        val (activity, rows) = browse()
-        val fragment = activity.supportFragmentManager.findFragmentById(R.id.main_browse_fragment) as MainFragment
+        val (fragment, rows) = browse()
+        val activity = fragment.requireActivity()
         val choose = { row: ListRow, item: Any -> fragment.onItemViewClickedListener.onItemClicked(null, item, null, row) }
 
         val video = rows[2].items()[0] as Video
