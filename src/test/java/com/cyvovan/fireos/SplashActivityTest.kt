@@ -47,4 +47,13 @@ class SplashActivityTest : ApiStubSupport() {
         assertNull(shadowOf(splash).nextStartedActivity)
         assertTrue(!splash.isFinishing)
     }
+
+    @Test
+    fun staysAndToastsWhenTheApiAnswersAnError() {
+        ApiInterface.BASE_URL = stub.baseUrl + "missing/"
+        val splash = launch()
+        waitUntil { ShadowToast.shownToastCount() > 0 || splash.isFinishing }
+        assertNull(shadowOf(splash).nextStartedActivity)
+        assertTrue(!splash.isFinishing)
+    }
 }

@@ -9,6 +9,7 @@ import com.cyvovan.fireos.models.LiveStream
 import com.cyvovan.fireos.network.ApiInterface
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 
 class SplashActivity : Activity() {
@@ -23,14 +24,14 @@ class SplashActivity : Activity() {
         // is allowed.
         ApiInterface.create().getLiveStream().enqueue(object : Callback<LiveStream?> {
             override fun onResponse(call: Call<LiveStream?>, response: Response<LiveStream?>) {
-                if (response != null) {
+                if (response.body() != null) {
                     intent = Intent(applicationContext, MainActivity::class.java)
                     // MainActivity requires a non-null body. body() is null when the HTTP status
-                    // is an error.
+                    // is an error, which is handled below as a failure.
                     intent.putExtra("live_stream",response.body())
                     startActivity(intent)
                     finish()
-                }
+                } else onFailure(call, HttpException(response))
             }
 
             // The splash stays open and no new request is made.
