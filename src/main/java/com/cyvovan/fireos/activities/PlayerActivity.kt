@@ -56,7 +56,7 @@ class PlayerActivity : Activity() {
 
         exoRwd = findViewById(com.google.android.exoplayer2.ui.R.id.exo_rew)
         exoRwd.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 // Mirrors forward: 10 s, then 20 s, then 30 s back until STATE_READY resets it.
                 mPlayer!!.seekTo(mPlayer!!.currentPosition.minus(stepsDecrement))
                 stepsDecrement += 10000
